@@ -123,7 +123,7 @@ public class VivoSDK220 {
     }
 
     private static String getSignature(String orderId, String notifyUrl, String orderAmount, String extInfo, String balance, String vipLevel, String roleLevel, String party, String roleId, String userName, String serverName) {
-        HashMap<String, String> signMap = new HashMap();
+        HashMap<String, String> signMap = new HashMap<>();
         signMap.put("appId", appId);
         signMap.put("cpOrderNumber", orderId);
         signMap.put("extInfo", orderId);
@@ -175,7 +175,7 @@ public class VivoSDK220 {
     }
 
     static String getSignature2(String orderId, String orderNumber, String orderAmount) {
-        HashMap<String, String> signMap = new HashMap();
+        HashMap<String, String> signMap = new HashMap<>();
         signMap.put("appId", appId);
         signMap.put("cpId", cpId);
         signMap.put("cpOrderNumber", orderId);
@@ -186,7 +186,7 @@ public class VivoSDK220 {
     }
 
     public static void queryOrderResult(String orderId, String orderNumber, String orderAmount, QueryOrderCallback queryOrderCallback) {
-        HashMap<String, String> signMap = new HashMap();
+        HashMap<String, String> signMap = new HashMap<>();
         signMap.put("appId", appId);
         signMap.put("cpId", cpId);
         signMap.put("cpOrderNumber", orderId);
