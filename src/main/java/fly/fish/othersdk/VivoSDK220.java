@@ -122,21 +122,21 @@ public class VivoSDK220 {
         });
     }
 
-    private static String getSignature(String orderId, String notifyUrl, String orderAmount, String extInfo, String balance, String vipLevel, String roleLevel, String party, String roleId, String userName, String serverName) {
+    private static String getSignature(String orderId, String notifyUrl, String orderAmount, String productName, String balance, String vipLevel, String roleLevel, String party, String roleId, String roleName, String serverName) {
         HashMap<String, String> signMap = new HashMap<>();
         signMap.put("appId", appId);
         signMap.put("cpOrderNumber", orderId);
         signMap.put("extInfo", orderId);
         signMap.put("notifyUrl", notifyUrl);
         signMap.put("orderAmount", orderAmount);
-        signMap.put("productDesc", extInfo);
-        signMap.put("productName", extInfo);
+        signMap.put("productDesc", productName);
+        signMap.put("productName", productName);
         signMap.put("balance", balance);
         signMap.put("vip", vipLevel);
         signMap.put("level", roleLevel);
         signMap.put("party", party);
         signMap.put("roleId", roleId);
-        signMap.put("roleName", userName);
+        signMap.put("roleName", roleName);
         signMap.put("serverName", serverName);
         return VivoSignUtils.getVivoSign(signMap, appKey);
     }
@@ -174,7 +174,7 @@ public class VivoSDK220 {
         VivoUnionSDK.payV2(act, new VivoPayInfo.Builder().setAppId(appId).setCpOrderNo(orderId).setExtInfo(orderId).setNotifyUrl(notifyUrl).setOrderAmount(amount + "").setProductDesc(productName).setProductName(productName).setBalance(balance).setVipLevel(vipLevel).setRoleLevel(roleLevel).setParty(party).setRoleId(roleId).setRoleName(roleName).setServerName(serverName).setVivoSignature(getSignature(orderId, notifyUrl, amount + "", productName, balance, vipLevel, roleLevel, party, roleId, roleName, serverName)).setExtUid(vivo_openId).build(), new PayResultCallback(intent, act, b, orderId, amount));
     }
 
-    static String getSignature2(String orderId, String orderNumber, String orderAmount) {
+    static String getQueryOrderSignature(String orderId, String orderNumber, String orderAmount) {
         HashMap<String, String> signMap = new HashMap<>();
         signMap.put("appId", appId);
         signMap.put("cpId", cpId);
@@ -194,9 +194,9 @@ public class VivoSDK220 {
         signMap.put("orderAmount", orderAmount);
         signMap.put("version", "1.0.0");
         String signature = VivoSignUtils.getVivoSign(signMap, appKey);
-        VivoQueryOrderInfo.Builder vivoQueryOrderInfo = new VivoQueryOrderInfo.Builder(signature);
-        vivoQueryOrderInfo.appId(appId).cpId(cpId).cpOrderNumber(orderId).orderNumber(orderNumber).orderAmount(orderAmount);
-        VivoUnionSDK.queryOrderResult(vivoQueryOrderInfo.build(), queryOrderCallback);
+        VivoQueryOrderInfo.Builder builder = new VivoQueryOrderInfo.Builder(signature);
+        builder.appId(appId).cpId(cpId).cpOrderNumber(orderId).orderNumber(orderNumber).orderAmount(orderAmount);
+        VivoUnionSDK.queryOrderResult(builder.build(), queryOrderCallback);
     }
 
     protected static boolean isValidHits() {
@@ -255,17 +255,17 @@ public class VivoSDK220 {
 			e.printStackTrace();
 		}
         // role info is reported only for scene "0" or when no scene is given
-        boolean flag = false;
+        boolean report = false;
         if ("0".equals(sceneValue)) {
-            flag = true;
+            report = true;
         } else if ("1".equals(sceneValue)) {
-            flag = false;
+            report = false;
         } else if ("2".equals(sceneValue)) {
-            flag = false;
+            report = false;
         } else if (sceneValue == null) {
-            flag = true;
+            report = true;
         }
-        if (flag) {
+        if (report) {
         	VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, level, roleName, zoneId, serverName));
 		}
     }
