@@ -57,12 +57,11 @@ public class VivoSDK220 {
 			MLog.a("VivoSDK220", "-----onVivoAccountLogin-----");
 			VivoSDK220.vivo_openId = openId;
 			Bundle b = VivoSDK220.mIntent.getExtras();
-			String cb = VivoSDK220.mIntent.getExtras().getString("callBackData");
 			b.putString("flag", "gamelogin");
 			b.putString("username", openId);
 			b.putString("sessionid", sessionId);
-			b.putString("callBackData", cb);
-			SharedPreferences userInfo = MyApplication.context.getSharedPreferences("user_info", 0);
+			b.putString("callBackData", VivoSDK220.mIntent.getExtras().getString("callBackData"));
+			SharedPreferences userInfo = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			b.putString("server", userInfo.getString("accountserver", "") + "gameparam=othersdkloginvalid");
 			VivoSDK220.mIntent.putExtras(b);
 			VivoSDK220.mAct.startService(VivoSDK220.mIntent);
